@@ -50,6 +50,9 @@ public abstract class BaseSplashActivity extends Activity{
 	 * The empty default keeps the length checks valid if listing the assets throws.
 	 */
 	private String[] assetPaths = new String[0];
+	/** The overlay and the handler that cycles it, kept for onDestroy. */
+	private RelativeLayout sr;
+	private Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +66,7 @@ public abstract class BaseSplashActivity extends Activity{
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);  // Landscape orientation
 		}
 		
-		final RelativeLayout sr = new RelativeLayout(this);
+		sr = new RelativeLayout(this);
 		sr.setBackgroundColor(getBackgroundColor());
 		
 		final ImageView imageView = new ImageView(this);
@@ -88,6 +91,7 @@ public abstract class BaseSplashActivity extends Activity{
 				// then shows only the background colour.
 				inputStream = this.getAssets().open(assetDir+"/"+assetPaths[0]);
 				Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+				inputStream.close();
 				imageView.setImageBitmap(bitmap);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -96,12 +100,12 @@ public abstract class BaseSplashActivity extends Activity{
 			Log.e("lylx", "assets/sdk_splash????????");
 		}
 		final WindowManager winManager = (WindowManager)getWindowManager();
-		// The overlay goes through the WindowManager instead of setContentView. Both end paths
-		// take it off again with removeView.
+		// The overlay goes through the WindowManager instead of setContentView. Both end paths,
+		// and onDestroy while images remain, take it off again with removeView.
 		winManager.addView(sr, createWMParames());
 		
 		// Shows the next splash image every 2 seconds, then removes the overlay
-		Handler handler = new Handler(this.getMainLooper()){
+		handler = new Handler(this.getMainLooper()){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -114,6 +118,7 @@ public abstract class BaseSplashActivity extends Activity{
 					try {
 						inputStream = BaseSplashActivity.this.getAssets().open(assetDir+"/"+assetPaths[assetPaths.length-count]);
 						Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+						inputStream.close();
 						imageView.setImageBitmap(bitmap);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -150,6 +155,15 @@ public abstract class BaseSplashActivity extends Activity{
 		wmParams.height = LayoutParams.MATCH_PARENT;
 		wmParams.x = 0;
 		return wmParams;
+	}
+	@Override
+	protected void onDestroy() {
+		// Closed before the images ran out: drop the pending messages and take the overlay off
+		if (count > 0) {
+			handler.removeCallbacksAndMessages(null);
+			getWindowManager().removeView(sr);
+		}
+		super.onDestroy();
 	}
 	@Override
 	protected void onResume() {
