@@ -99,7 +99,7 @@ public abstract class BaseSplashActivity extends Activity{
 		}else{
 			Log.e("lylx", "assets/sdk_splash????????");
 		}
-		final WindowManager winManager = (WindowManager)getWindowManager();
+		final WindowManager winManager = getWindowManager();
 		// The overlay goes through the WindowManager instead of setContentView. Both end paths,
 		// and onDestroy while images remain, take it off again with removeView.
 		winManager.addView(sr, createWMParames());
