@@ -51,7 +51,7 @@ public abstract class BaseSplashActivity extends Activity{
 	 */
 	private String[] assetPaths = new String[0];
 	/** The overlay and the handler that cycles it, kept for onDestroy. */
-	private RelativeLayout sr;
+	private RelativeLayout splashLayout;
 	private Handler handler;
 
 	@Override
@@ -66,12 +66,12 @@ public abstract class BaseSplashActivity extends Activity{
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);  // Landscape orientation
 		}
 		
-		sr = new RelativeLayout(this);
-		sr.setBackgroundColor(getBackgroundColor());
+		splashLayout = new RelativeLayout(this);
+		splashLayout.setBackgroundColor(getBackgroundColor());
 		
 		final ImageView imageView = new ImageView(this);
 		imageView.setScaleType(ScaleType.CENTER_CROP);
-		sr.addView(imageView, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
+		splashLayout.addView(imageView, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
 		try {
 			// If listing fails, the error is logged, assetPaths stays empty and the splash ends at
 			// once.
@@ -102,7 +102,7 @@ public abstract class BaseSplashActivity extends Activity{
 		final WindowManager winManager = getWindowManager();
 		// The overlay goes through the WindowManager instead of setContentView. Both end paths,
 		// and onDestroy while images remain, take it off again with removeView.
-		winManager.addView(sr, createWMParames());
+		winManager.addView(splashLayout, createWMParams());
 		
 		// Shows the next splash image every 2 seconds, then removes the overlay
 		handler = new Handler(this.getMainLooper()){
@@ -127,7 +127,7 @@ public abstract class BaseSplashActivity extends Activity{
 					// sequence.
 					sendEmptyMessageDelayed(count, 2000);
 				}else{
-					winManager.removeView(sr);
+					winManager.removeView(splashLayout);
 					Log.w("lylx", "??????");
 					onSplashStop();
 				}
@@ -138,14 +138,14 @@ public abstract class BaseSplashActivity extends Activity{
 		if(count>0)
 			handler.sendEmptyMessageDelayed(count, 2000);
 		else{
-			winManager.removeView(sr);
+			winManager.removeView(splashLayout);
 			onSplashStop();
 		}
 	}
 	/**
 	 * Builds a translucent, non-focusable window that fills the screen from the top-left corner.
 	 */
-	private ViewGroup.LayoutParams createWMParames() {
+	private ViewGroup.LayoutParams createWMParams() {
 		WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
 		wmParams.format = PixelFormat.TRANSLUCENT;// 图片格式
 		wmParams.flags = LayoutParams.FLAG_FULLSCREEN | LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -161,7 +161,7 @@ public abstract class BaseSplashActivity extends Activity{
 		// Closed before the images ran out: drop the pending messages and take the overlay off
 		if (count > 0) {
 			handler.removeCallbacksAndMessages(null);
-			getWindowManager().removeView(sr);
+			getWindowManager().removeView(splashLayout);
 		}
 		super.onDestroy();
 	}
