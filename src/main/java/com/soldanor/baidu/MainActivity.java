@@ -25,7 +25,7 @@ import com.lanbevex.mu.U3DInterface;
 public class MainActivity extends CommonBaseActivity {
 	
 	/*==============初始化================*/
-	private String channelFalg = "qitianledi";//包唯一标示
+	private String channelFlag = "qitianledi";//包唯一标示
 	/**
 	 * Cleared after the first Login call, so announcement info is requested only once per activity
 	 * instance.
@@ -64,7 +64,7 @@ public class MainActivity extends CommonBaseActivity {
 	    	
 	    	String accessToken = BDGameSDK.getLoginAccessToken();
 			// For example, uid "123" and token "abc" give "r=qitianledi&uid=123&accessToken=abc".
-			String loginInfo = "r="+channelFalg+"&uid="+uid+"&accessToken="+accessToken;
+			String loginInfo = "r="+channelFlag+"&uid="+uid+"&accessToken="+accessToken;
 			U3DInterface.SendMessage(MessageType.ON_CHANGE_USER, loginInfo);
 
 			//显示悬浮窗口
@@ -137,7 +137,7 @@ public class MainActivity extends CommonBaseActivity {
 					            		uid = BDGameSDK.getLoginUid();
 						    	
 							    	String accessToken = BDGameSDK.getLoginAccessToken();
-									String loginInfo = "r="+channelFalg+"&uid="+uid+"&accessToken="+accessToken;
+									String loginInfo = "r="+channelFlag+"&uid="+uid+"&accessToken="+accessToken;
 									U3DInterface.SendMessage(MessageType.ON_LOGIN, loginInfo);
 
 									//显示悬浮窗口
